@@ -271,7 +271,7 @@ public class TableTag extends BodyTagSupport {
 											sb.append("				");
 						sb.append("<td nowrap ");
 						appendAttribute("title",
-								col.getInfo().indexOf("%{") > 0 ? dealOtherAttribute(col.getInfo(), col,obj) : col.getInfo());
+								col.getInfo().indexOf("%{") >= 0 ? dealOtherAttribute(col.getInfo(), col,obj) : col.getInfo());
 						appendAttribute("align", col.getAlign());
 						appendAttribute("width", col.getWidth());
 						appendAttribute("height", col.getHeight());
@@ -492,7 +492,7 @@ public class TableTag extends BodyTagSupport {
 		if (StringUtils.isEmpty(data)) {
 			data = "&nbsp;";
 		} else {
-			if (col.getOnclick() != null && !col.getOnclick().equals("")) {
+			if (col.getOnclick() != null && !col.getOnclick().equals("") && "TEXT".equals(col.getInputType().toUpperCase())) {
 				String temp=dealOtherAttribute(col.getOnclick(),col,obj);
 				data = "<a href=\"javascript:void(0);\" onclick=\"" + temp + "\">"
 						+ data + "</a>";
