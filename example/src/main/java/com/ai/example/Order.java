@@ -8,10 +8,10 @@ import java.sql.Timestamp;
 public class Order extends DataContainer {
 
 	public Order(long id, String name, Timestamp created, double amount, String status) {
-		set("ID", new Long(id));
+		set("ID", Long.valueOf(id));
 		set("NAME", name);
 		set("CREATED", created);
-		set("AMOUNT", new Double(amount));
+		set("AMOUNT", Double.valueOf(amount));
 		set("STATUS", status);
 	}
 

@@ -6,7 +6,7 @@ import com.ai.appframe2.bo.DataContainer;
 public class Order extends DataContainer {
 
 	public Order(long id, String name) {
-		set("ID", new Long(id));
+		set("ID", Long.valueOf(id));
 		set("NAME", name);
 	}
 
