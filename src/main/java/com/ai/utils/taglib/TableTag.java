@@ -218,7 +218,7 @@ public class TableTag extends BodyTagSupport {
 					&& StringUtils.isNotEmpty(col.getTableCol())) {
 				sb.append(" tableCol=\"" + col.getTableCol() + "\"");
 				if(col.getTableCol().equalsIgnoreCase(page.getOrderBy())){
-					sb.append(" order = '"+page.getOrder()+"'");
+					sb.append(" order = '"+escape(page.getOrder())+"'");
 				}
 				sb.append(" onclick='sort(event)'");
 				sb.append(" class='th-sort-cursor'");
@@ -240,7 +240,7 @@ public class TableTag extends BodyTagSupport {
 				if (StringUtils.isEmpty(page.getOrder())) {
 					sb.append("<span class='th-sort-asc'/>");
 				} else {
-					sb.append("<span class='th-sort-"+page.getOrder().toLowerCase()+"'/>");
+					sb.append("<span class='th-sort-"+escape(page.getOrder().toLowerCase())+"'/>");
 				}
 			}
 			sb.append("</th>");
@@ -280,6 +280,9 @@ public class TableTag extends BodyTagSupport {
 
 					if (i == 0) {
 						genHidden(obj);
+					}
+					if (!col.isViewable()) {
+						continue;
 					}
 
 					if ("CHECKBOX".equals(col.getInputType().toUpperCase())) {
@@ -360,6 +363,12 @@ public class TableTag extends BodyTagSupport {
 		}
 	}
 
+	/* 转义HTML特殊字符，避免注入页面脚本 */
+	private String escape(String value) {
+		return StringUtils.replaceEach(value, new String[] { "&", "<", ">", "\"", "'" },
+				new String[] { "&amp;", "&lt;", "&gt;", "&quot;", "&#39;" });
+	}
+
 	private String replaceAll(String str, String element, String value) {
 		String retValue = "";
 		try {
@@ -407,7 +416,7 @@ public class TableTag extends BodyTagSupport {
 					}
 					String value = BeanUtils.getProperty(obj, col.getProperty());
 					value = value == null ? "" : value;
-					sb.append(" value=\"" + value + "\"/>");
+					sb.append(" value=\"" + escape(value) + "\"/>");
 				} else {
 					sb.append("&nbsp;");
 				}
@@ -420,7 +429,7 @@ public class TableTag extends BodyTagSupport {
 				}
 				String value = BeanUtils.getProperty(obj, col.getProperty());
 				value = value == null ? "" : value;
-				sb.append(" value=\"" + value + "\"/>");
+				sb.append(" value=\"" + escape(value) + "\"/>");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -478,7 +487,7 @@ public class TableTag extends BodyTagSupport {
 		while (data.indexOf("%{") >= 0) {
 			String element = data.substring(data.indexOf("%{") + 2,
 					data.indexOf("}"));
-			String value = TableTagUtils.getValue(col,obj, element);
+			String value = escape(TableTagUtils.getValue(col,obj, element));
 			//转义反斜杠
 			if(value.indexOf("\\")>0){
 				value=value.replace("\\", "\\\\");
@@ -518,7 +527,7 @@ public class TableTag extends BodyTagSupport {
 		while (data.indexOf("%{") >= 0) {
 			String element = data.substring(data.indexOf("%{") + 2,
 					data.indexOf("}"));
-			String value = TableTagUtils.getOtherValue(col, obj, element);
+			String value = escape(TableTagUtils.getOtherValue(col, obj, element));
 			data = replaceAll(data, "%{" + element + "}", value);
 		}
 		if (StringUtils.isEmpty(data)) {
@@ -558,12 +567,12 @@ public class TableTag extends BodyTagSupport {
 	}
 
 	private void drowPageForm(){
-		sb.append("<form name='frmPage' id='frmPage' action='"+page.getUrl()+"' method='post'>");
+		sb.append("<form name='frmPage' id='frmPage' action='"+escape(page.getUrl())+"' method='post'>");
 		sb.append("<input type=\"hidden\" id=\"gridPageNo\" name='"+getName()+".pageNo'"+" value=\""+page.getPageNo()+"\"/>");
 		sb.append("<input type=\"hidden\" id=\"gridPageSize\" name='"+getName()+".pageSize'"+" value=\""+page.getPageSize()+"\"/>");
-		sb.append("<input type=\"hidden\" id=\"gridPageUrl\" name='"+getName()+".url'"+" value=\""+page.getUrl()+"\"/>");
-		sb.append("<input type=\"hidden\" id=\"gridPageOrderBy\" name='"+getName()+".orderBy'"+" value=\""+page.getOrderBy()+"\"/>");
-		sb.append("<input type=\"hidden\" id=\"gridPageOrder\" name='"+getName()+".order'"+" value=\""+page.getOrder()+"\"/>");
+		sb.append("<input type=\"hidden\" id=\"gridPageUrl\" name='"+getName()+".url'"+" value=\""+escape(page.getUrl())+"\"/>");
+		sb.append("<input type=\"hidden\" id=\"gridPageOrderBy\" name='"+getName()+".orderBy'"+" value=\""+escape(page.getOrderBy())+"\"/>");
+		sb.append("<input type=\"hidden\" id=\"gridPageOrder\" name='"+getName()+".order'"+" value=\""+escape(page.getOrder())+"\"/>");
 		
 		Map searchConditions=page.getSearchConditions();
 		if(searchConditions!=null&&!searchConditions.isEmpty()){
@@ -631,8 +640,8 @@ public class TableTag extends BodyTagSupport {
 						name = col.getName();
 					}
 					String value = BeanUtils.getProperty(obj, col.getProperty());
-					sb.append("<input type='hidden' name='" + name
-							+ "' value = '" + value + "'/>");
+					sb.append("<input type='hidden' name='" + escape(name)
+							+ "' value = '" + escape(value) + "'/>");
 					sb.append("\n");
 				}
 			}

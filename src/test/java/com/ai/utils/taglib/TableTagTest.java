@@ -93,7 +93,7 @@ public class TableTagTest {
 	@Test
 	public void gridShowsOneRowPerResultWithFormattedCells() throws Exception {
 		page(row("name", "张三", "code", "A1", "created", Timestamp.valueOf("2024-03-05 10:20:30"), "amount", 1234.5, "status", "1", "remark", "VIP", "memo", "-"),
-				row("name", "李四", "code", "B2", "created", null, "amount", null, "status", "9", "remark", "", "memo", "x"));
+				row("name", "李四", "code", "B&2", "created", null, "amount", null, "status", "9", "remark", "<\"P\">", "memo", "x"));
 		String html = render(new TableTag(), column("property=%{name} %{code}", "title=姓名", "info=%{remark}"),
 				column("property=created", "title=时间", "dateFormat=yyyy-MM-dd"),
 				column("property=amount", "title=金额", "numberFormat=#,##0.00"),
@@ -103,8 +103,8 @@ public class TableTagTest {
 		assertTrue(html.contains("<td nowrap title=\"VIP\" align=\"left\" >张三 A1</td>"
 				+ "				<td nowrap align=\"left\" >2024-03-05</td>				<td nowrap align=\"left\" >1,234.50</td>"
 				+ "				<td nowrap align=\"left\" >新建</td>				<td nowrap align=\"left\" >&nbsp;</td>"));
-		// 空值显示&nbsp;，字典中没有的编码原样显示
-		assertTrue(html.contains(">李四 B2</td>				<td nowrap align=\"left\" >&nbsp;</td>				<td nowrap align=\"left\" >&nbsp;</td>"
+		// 空值显示&nbsp;，字典中没有的编码原样显示，单元格内容及title转义
+		assertTrue(html.contains("<td nowrap title=\"&lt;&quot;P&quot;&gt;\" align=\"left\" >李四 B&amp;2</td>				<td nowrap align=\"left\" >&nbsp;</td>				<td nowrap align=\"left\" >&nbsp;</td>"
 				+ "				<td nowrap align=\"left\" >9</td>				<td nowrap align=\"left\" >x</td>"));
 	}
 
@@ -117,13 +117,13 @@ public class TableTagTest {
 
 	@Test
 	public void selectionColumnsGiveABoxPerRow() throws Exception {
-		page(row("id", "7", "status", "1"), row("id", "8", "status", "2"));
+		page(row("id", "A&7", "status", "1"), row("id", "8", "status", "2"));
 		String html = render(new TableTag(), column("property=id", "name=ids", "inputType=CHECKBOX", "onclick=pick('%{id}')"),
 				column("property=id", "name=sel", "inputType=RADIO", "compareProperty=status", "compareValue=1", "onclick=choose(this,'%{id}')"));
 		assertTrue(html.contains("<th nowrap><input type=\"checkbox\" name=\"all\" id=\"all\" onclick=\"switchKeyBoxes('ids',this.checked)\" /></th>"));
-		assertTrue(html.contains("<input type=\"checkbox\" name=\"ids\" id=\"ids\" onclick=\"pick('7')\" value=\"7\"/>"));
+		assertTrue(html.contains("<input type=\"checkbox\" name=\"ids\" id=\"ids\" onclick=\"pick('A&amp;7')\" value=\"A&amp;7\"/>"));
 		assertTrue(html.contains("<input type=\"checkbox\" name=\"ids\" id=\"ids\" onclick=\"pick('8')\" value=\"8\"/>"));
-		assertTrue(html.contains("<input type=\"radio\" name=\"sel\" id=\"sel\" onclick=\"choose(this,'%{id}')\" value=\"7\"/>"));
+		assertTrue(html.contains("<input type=\"radio\" name=\"sel\" id=\"sel\" onclick=\"choose(this,'%{id}')\" value=\"A&amp;7\"/>"));
 		assertTrue(html.contains("align=\"left\" >&nbsp;</td>"));
 		assertEquals(1, StringUtils.countMatches(html, "type=\"radio\""));
 	}
@@ -142,12 +142,12 @@ public class TableTagTest {
 
 	@Test
 	public void hiddenColumnsGiveOneFieldPerRow() throws Exception {
-		page(row("id", "7", "code", "A1"), row("id", "8", "code", "B2"));
+		page(row("id", "7", "code", "A1"), row("id", "8", "code", "B'2"));
 		String html = render(new TableTag(), column("property=id", "title=编号"), column("property=code", "inputType=HIDDEN"),
 				column("property=code", "name=code%{id}", "inputType=HIDDEN"));
 		assertEquals(1, StringUtils.countMatches(html, "<th"));
 		assertTrue(html.contains("<input type='hidden' name='code' value = 'A1'/>\n<input type='hidden' name='code7' value = 'A1'/>"));
-		assertTrue(html.contains("<input type='hidden' name='code' value = 'B2'/>\n<input type='hidden' name='code8' value = 'B2'/>"));
+		assertTrue(html.contains("<input type='hidden' name='code' value = 'B&#39;2'/>\n<input type='hidden' name='code8' value = 'B&#39;2'/>"));
 	}
 
 	@Test
@@ -167,14 +167,18 @@ public class TableTagTest {
 		page.setPageNo(2);
 		page.setPageSize(5);
 		page.setTotalCount(12);
-		page.setUrl("/app/list.action");
+		page.setUrl("/app/list.action?name=O'Brien");
+		page.setOrderBy("amount");
+		page.setOrder("a\"b");
 		page.getSearchConditions().put("created", Timestamp.valueOf("2024-03-05 10:20:30"));
 		page.getSearchConditions().put("keyword", "<a'b>");
-		String html = render((TableTag) attributes(new TableTag(), "linenum=0"), column("property=amount", "title=金额", "exportable=true", "dateFormat=yyyy"));
-		assertTrue(html.startsWith("<form name='frmPage' id='frmPage' action='/app/list.action' method='post'>"
+		String html = render((TableTag) attributes(new TableTag(), "linenum=0"), column("property=amount", "title=金额", "tableCol=amount", "exportable=true", "dateFormat=yyyy"));
+		// 提交回来的地址和排序转义后写入表单及表头
+		assertTrue(html.startsWith("<form name='frmPage' id='frmPage' action='/app/list.action?name=O&#39;Brien' method='post'>"
 				+ "<input type=\"hidden\" id=\"gridPageNo\" name='page.pageNo' value=\"2\"/><input type=\"hidden\" id=\"gridPageSize\" name='page.pageSize' value=\"5\"/>"
-				+ "<input type=\"hidden\" id=\"gridPageUrl\" name='page.url' value=\"/app/list.action\"/>"
-				+ "<input type=\"hidden\" id=\"gridPageOrderBy\" name='page.orderBy' value=\"\"/><input type=\"hidden\" id=\"gridPageOrder\" name='page.order' value=\"\"/>"));
+				+ "<input type=\"hidden\" id=\"gridPageUrl\" name='page.url' value=\"/app/list.action?name=O&#39;Brien\"/>"
+				+ "<input type=\"hidden\" id=\"gridPageOrderBy\" name='page.orderBy' value=\"amount\"/><input type=\"hidden\" id=\"gridPageOrder\" name='page.order' value=\"a&quot;b\"/>"));
+		assertTrue(html.contains("tableCol=\"amount\" order = 'a&quot;b' onclick='sort(event)' class='th-sort-cursor'>金额<span class='th-sort-a&quot;b'/>"));
 		assertTrue(html.contains("<input type=\"hidden\" name='created' value='2024-03-05 10:20:30'/>"));
 		assertTrue(html.contains("<input type=\"hidden\" name='keyword' value='&lt;a&#39;b&gt;'/>"));
 		assertTrue(html.contains("<input type=\"hidden\" name=\"exportColumns\" value=\"^{^^(^title=金额^)^^(^property=amount^)^^(^dateFormat=yyyy^)^^(^dictId=^)^^(^exportIndex=100^)^^}^\">"));
