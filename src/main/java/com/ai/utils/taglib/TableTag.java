@@ -127,7 +127,7 @@ public class TableTag extends BodyTagSupport {
 
 	public int doEndTag() throws JspException {
 		try {
-		drowPageForm();
+		drawPageForm();
 		
 		sb.append("<div class=\"list\" ");
 		appendAttribute("style", this.style);
@@ -566,7 +566,7 @@ public class TableTag extends BodyTagSupport {
 				+ exportHead + "\">");
 	}
 
-	private void drowPageForm(){
+	private void drawPageForm(){
 		sb.append("<form name='frmPage' id='frmPage' action='"+escape(page.getUrl())+"' method='post'>");
 		sb.append("<input type=\"hidden\" id=\"gridPageNo\" name='"+getName()+".pageNo'"+" value=\""+page.getPageNo()+"\"/>");
 		sb.append("<input type=\"hidden\" id=\"gridPageSize\" name='"+getName()+".pageSize'"+" value=\""+page.getPageSize()+"\"/>");
@@ -580,19 +580,19 @@ public class TableTag extends BodyTagSupport {
 				String property=(String)it.next();
 				Object value= searchConditions.get(property);
 		
-				String converValue="";
+				String convertValue="";
 				
 				if(value== null){
-					converValue="";
+					convertValue="";
 				}
 				else if(value instanceof Timestamp||value instanceof java.sql.Date||value instanceof java.util.Date||value instanceof java.sql.Time){
-					converValue=DateUtils.formatDate(value,"yyyy-MM-dd HH:mm:ss");
+					convertValue=DateUtils.formatDate(value,"yyyy-MM-dd HH:mm:ss");
 				}else{
-					converValue=value+"";
+					convertValue=value+"";
 				}
 				// 转义查询条件，避免注入页面脚本
-				converValue=StringUtils.replace(StringEscapeUtils.escapeHtml(converValue), "'", "&#39;");
-				sb.append("<input type=\"hidden\" name='"+property+"' value='"+converValue+"'/>");
+				convertValue=StringUtils.replace(StringEscapeUtils.escapeHtml(convertValue), "'", "&#39;");
+				sb.append("<input type=\"hidden\" name='"+property+"' value='"+convertValue+"'/>");
 			}
 		}
 		drawExport();
