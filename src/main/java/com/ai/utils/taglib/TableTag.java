@@ -372,8 +372,7 @@ public class TableTag extends BodyTagSupport {
 	private String replaceAll(String str, String element, String value) {
 		String retValue = "";
 		try {
-			retValue = value;
-			retValue = StringUtils.replace(str, element, retValue);
+			retValue = StringUtils.replace(str, element, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
