@@ -38,28 +38,28 @@ public class LabelTag extends BodyTagSupport {
 	public int doEndTag() throws JspException {
 		try {
 			// build the label span
-			StringBuffer stringbuffer = new StringBuffer();
+			StringBuffer sb = new StringBuffer();
 
 			String lName = getLabelName();
 
 			IDictValue dict = DictCache.getDictItemByDictNameAndItemNo(DICT_NAME, getLabelKey());
-			stringbuffer.append("<span class=\"label-trip ").append(styleClass).append(" \"");
+			sb.append("<span class=\"label-trip ").append(styleClass).append(" \"");
 			if (dict != null) {
 				if (StringUtils.isBlank(lName)) {
 					lName = dict.getItemName();
 				}
-				stringbuffer.append(" title = \" ").append(StringUtils.defaultIfEmpty(dict.getItemDesc(), lName))
+				sb.append(" title = \" ").append(StringUtils.defaultIfEmpty(dict.getItemDesc(), lName))
 						.append(" \"");
 			} else {
-				stringbuffer.append(" title = \" ").append(lName).append(" \"");
+				sb.append(" title = \" ").append(lName).append(" \"");
 			}
-			stringbuffer.append(">");
+			sb.append(">");
 
-			stringbuffer.append(lName);
-			stringbuffer.append("</span>");
+			sb.append(lName);
+			sb.append("</span>");
 
 			// write out the label
-			pageContext.getOut().print(stringbuffer.toString());
+			pageContext.getOut().print(sb.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
